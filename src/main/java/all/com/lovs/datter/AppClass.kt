@@ -37,6 +37,7 @@ class AppClass: Application() {
                     val context = this@AppClass
                     val mFirebaseAnalytics = FirebaseAnalytics.getInstance(context)
                     mFirebaseAnalytics.logEvent("reg", Bundle())
+                    sharedPreferences.edit().putBoolean("event", true).apply()
                 }
             }, TimeUnit.MINUTES.toMillis(1))
         }
