@@ -38,6 +38,7 @@ class AppClass: Application() {
                     val mFirebaseAnalytics = FirebaseAnalytics.getInstance(context)
                     mFirebaseAnalytics.logEvent("reg", Bundle())
                     sharedPreferences.edit().putBoolean("event", true).apply()
+                    timer?.cancel()
                 }
             }, TimeUnit.MINUTES.toMillis(1))
         }
