@@ -34,9 +34,7 @@ class AppClass: Application() {
             timer = Timer()
             timer?.schedule(object : TimerTask() {
                 override fun run() {
-                    val context = this@AppClass
-                    val mFirebaseAnalytics = FirebaseAnalytics.getInstance(context)
-                    mFirebaseAnalytics.logEvent("reg", Bundle())
+                    FirebaseAnalytics.getInstance(this@AppClass).logEvent("reg", Bundle())
                     sharedPreferences.edit().putBoolean("event", true).apply()
                     timer?.cancel()
                 }

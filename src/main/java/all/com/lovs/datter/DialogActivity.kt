@@ -52,13 +52,12 @@ class DialogActivity : AppCompatActivity() {
         // The sleep happens off the main thread so the UI stays responsive, and the adapter is
         // only touched through runOnUiThread. Each send starts its own thread, so quick sends each
         // get a separate reply.
-        val mThread = Thread {
+        Thread {
             TimeUnit.SECONDS.sleep(2)
             runOnUiThread{
                 adapter.addMessage("Ты такой умный", false)
             }
-        }
-        mThread.start()
+        }.start()
     }
 
     class RecyclerAdapter: RecyclerView.Adapter<RecyclerAdapter.ViewHolder>() {

@@ -22,10 +22,7 @@ class GirlActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_girl)
 
-        val imageView = findViewById<ImageView>(R.id.girl_image)
-        val res = resources
-        val resId = girl.img
-        imageView.setImageBitmap(decodeSampledBitmapFromResource(res, resId, 200, 200))
+        findViewById<ImageView>(R.id.girl_image).setImageBitmap(decodeSampledBitmapFromResource(resources, girl.img, 200, 200))
         findViewById<TextView>(R.id.girl_name).text = girl.girlName
         findViewById<TextView>(R.id.girl_age).text = String.format("Возраст: ${girl.age}")
         findViewById<ImageView>(R.id.btn_back).setOnClickListener {
