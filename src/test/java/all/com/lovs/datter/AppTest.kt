@@ -1,5 +1,6 @@
 package all.com.lovs.datter
 
+import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
@@ -26,7 +27,7 @@ class AppTest {
     @Test
     fun appStartLogsRegAfterAMinuteAndSetsTheFlag() {
         val app = RuntimeEnvironment.getApplication()
-        val preferences = app.getSharedPreferences("event", 0)
+        val preferences = app.getSharedPreferences("event", Context.MODE_PRIVATE)
         assertTrue(app is AppClass && !preferences.getBoolean("event", false))
         Thread.sleep(61_000)
         assertEquals(listOf("reg"), FirebaseAnalytics.getInstance(app).events)
